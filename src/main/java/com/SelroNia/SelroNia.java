@@ -116,6 +116,7 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         document.finishPage(page);
         AddedPage10(true);
+        FinishedPage10(true);
     }
 
 
