@@ -1,7 +1,5 @@
 package appinventor.ai_developer.example;
 
-import android.content.Context;
-
 import com.SelroNia.SelroNia;
 import com.galdanor.v2.Flubbie.Flubbie;
 
@@ -21,10 +19,9 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
-    // The device's folders that SelroNia names by hand.
-    public static void makeDeviceFolders(Context context) {
+    // The device's folder that SelroNia names by hand.
+    public static void makeDeviceFolders() {
         new File("/mnt/sdcard").mkdirs();
-        new File("/storage/emulated/0/Android/data/" + context.getPackageName() + "/files").mkdirs();
     }
 
     private static void show(String block, Object result) {
@@ -34,7 +31,7 @@ public class Launcher {
     @Test
     public void start() throws IOException {
         Screen1 screen = Robolectric.buildActivity(Screen1.class).setup().get();
-        makeDeviceFolders(screen);
+        makeDeviceFolders();
         Flubbie flubbie = screen.Flubbie1;
         SelroNia selroNia = screen.SelroNia1;
 

@@ -29,10 +29,10 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
     private Context appContext;
     public static final boolean FINISHED_PAGE = false;
     public static final int DEFAULT_PAGECOUNT = 0;
-    public int pageCount = 33;
+    public int pageCount = DEFAULT_PAGECOUNT;
     public static final boolean FINISHED_PAGE10 = false;
     public static final int DEFAULT_PAGECOUNT10 = 0;
-    public int pageCount10 = 33;
+    public int pageCount10 = DEFAULT_PAGECOUNT10;
     public boolean FinishedPage = FINISHED_PAGE;
     public boolean FinishedPage10 = FINISHED_PAGE10;
     public PdfDocument document;
@@ -83,13 +83,13 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         // Every page is given page number 1 here, but pages still appear in the order they are
         // finished.
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create();
-        // PdfDocument allows only one open page, so each startPage must reach finishPage before
-        // the next AddPage call starts another.
-        PdfDocument.Page page = document.startPage(pageInfo);
         View contentView = viewComponent.getView();
         // createBitmap throws when the view has not been laid out yet and its width or height is
         // still 0.
         Bitmap bitmap = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.ARGB_8888);
+        // PdfDocument allows only one open page, so each startPage must reach finishPage before
+        // the next AddPage call starts another; it comes after createBitmap for that reason.
+        PdfDocument.Page page = document.startPage(pageInfo);
         Canvas canvas = new Canvas(bitmap);
         // The view draws straight onto the page canvas at its own pixel size, so anything past
         // pageWidth or pageHeight is not on the page.
@@ -107,9 +107,9 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
     public void AddPage10(AndroidViewComponent viewComponent, final int pageWidth, final int pageHeight) {
         AddedPage10(false);
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create();
-        PdfDocument.Page page = document.startPage(pageInfo);
         View contentView = viewComponent.getView();
         Bitmap bitmap = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.ARGB_8888);
+        PdfDocument.Page page = document.startPage(pageInfo);
         Canvas canvas = new Canvas(bitmap);
         contentView.draw(page.getCanvas());
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -160,24 +160,24 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
     public void Finish() {
         // The name is used exactly as given, so a missing ".pdf" extension is not added.
         File file = new File("/mnt/sdcard/" + pdfNombre);
-        try {
-            document.writeTo(new FileOutputStream(file));
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            document.writeTo(outputStream);
         } catch (IOException e) {
-
+            throw new RuntimeException(e);
         }
 
-        // The document is closed whether or not the write succeeded. After that it takes no more
-        // pages until Create builds a new one.
+        // A failed write throws and leaves the document open, so Finish or Finish10 can be called
+        // again. Once closed, it takes no more pages until Create builds a new one.
         document.close();
     }
 
     // Finaliza el documento PDF y lo guarda en la ruta de GetAsdPath
     public void Finish10() {
         File file = new File(GetAsdPath() + pdfNombre);
-        try {
-            document.writeTo(new FileOutputStream(file));
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            document.writeTo(outputStream);
         } catch (IOException e) {
-
+            throw new RuntimeException(e);
         }
 
         document.close();
@@ -204,7 +204,14 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         // pageIndex, which is zero-based, is out of range and openPage throws.
         this.pageCount = pdfRenderer.getPageCount();
         PageCount();
-        PdfRenderer.Page pdfPage = pdfRenderer.openPage(pageIndex);
+        PdfRenderer.Page pdfPage;
+        try {
+            pdfPage = pdfRenderer.openPage(pageIndex);
+        } catch (IllegalArgumentException e) {
+            pdfRenderer.close();
+            fileDescriptor.close();
+            throw e;
+        }
         // The bitmap is one pixel per PDF point, whatever the screen density. An A4 page of 595 by
         // 842 points gives a 595 by 842 bitmap.
         Bitmap bitmap = Bitmap.createBitmap(pdfPage.getWidth(), pdfPage.getHeight(), Bitmap.Config.ARGB_8888);
@@ -230,7 +237,14 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
         this.pageCount10 = pdfRenderer.getPageCount();
         PageCount10();
-        PdfRenderer.Page pdfPage = pdfRenderer.openPage(pageIndex);
+        PdfRenderer.Page pdfPage;
+        try {
+            pdfPage = pdfRenderer.openPage(pageIndex);
+        } catch (IllegalArgumentException e) {
+            pdfRenderer.close();
+            fileDescriptor.close();
+            throw e;
+        }
         Bitmap bitmap = Bitmap.createBitmap(pdfPage.getWidth(), pdfPage.getHeight(), Bitmap.Config.ARGB_8888);
         pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         imageView.setImageBitmap(bitmap);
@@ -335,16 +349,14 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         } catch (Exception e) {
             pakageNuevo = "Not_found.";
         }
-        // This path is built by hand, while mkdirs acts on getExternalFilesDir(null). The two
-        // agree only when that folder really is at this location.
-        String path = "/storage/emulated/0/Android/data/" + pakageNuevo + "/files";
+        String path = appContext.getExternalFilesDir(null).getPath();
         dir_files = new File(path);
 
         if (!appContext.getExternalFilesDir(null).exists()) {
             appContext.getExternalFilesDir(null).mkdirs();
         }
 
-        SdPath = "/storage/emulated/0/Android/data/" + pakageNuevo + "/files/";
+        SdPath = path + "/";
         return SdPath;
     }
 

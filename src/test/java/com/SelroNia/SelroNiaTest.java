@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.google.appinventor.components.runtime.Image;
+
 import appinventor.ai_developer.example.Launcher;
 import appinventor.ai_developer.example.Screen1;
 
@@ -35,7 +37,7 @@ public class SelroNiaTest {
     @Before
     public void startScreen() {
         screen = Robolectric.buildActivity(Screen1.class).setup().get();
-        Launcher.makeDeviceFolders(screen);
+        Launcher.makeDeviceFolders();
         selroNia = screen.SelroNia1;
     }
 
@@ -85,7 +87,24 @@ public class SelroNiaTest {
     }
 
     @Test
+    public void failedStepsThrowAndKeepTheDocument() throws IOException {
+        selroNia.Create("later/kept.pdf");
+        assertThrows(IllegalArgumentException.class, () -> selroNia.AddPage(new Image(screen), 200, 100));
+        selroNia.AddPage(screen.Image1, 200, 100);
+        assertThrows(RuntimeException.class, selroNia::Finish);
+        assertThrows(RuntimeException.class, selroNia::Finish10);
+        File kept = new File(selroNia.GetAsdPath() + "later/kept.pdf");
+        kept.getParentFile().mkdirs();
+        selroNia.Finish10();
+
+        try (PDDocument pdf = Loader.loadPDF(kept)) {
+            assertEquals(1, pdf.getNumberOfPages());
+        }
+    }
+
+    @Test
     public void readPdfShowsAPageAndCountsPagesEvenPastTheEnd() throws IOException {
+        assertEquals(0, selroNia.PageCount());
         saveTwoPages("read.pdf");
 
         assertThrows(IllegalArgumentException.class, () -> selroNia.ReadPdf(screen.Image1, "read.pdf", 2));
@@ -96,6 +115,7 @@ public class SelroNiaTest {
 
     @Test
     public void readPdf10ShowsAPageOfACopiedAsset() throws IOException {
+        assertEquals(0, selroNia.PageCount10());
         new File(selroNia.GetAsdPath() + "sample.pdf").delete();
         selroNia.CopyFromAsset("sample.pdf");
 
@@ -124,6 +144,6 @@ public class SelroNiaTest {
         assertEquals(35, selroNia.GetApi());
         assertEquals("VANILLA_ICE_CREAM", selroNia.GetSdkCodeName());
         assertEquals(screen.getResources().getDisplayMetrics().density, selroNia.Density(), 0);
-        assertEquals("/storage/emulated/0/Android/data/appinventor.ai_developer.example/files/", selroNia.GetAsdPath());
+        assertEquals(screen.getExternalFilesDir(null).getPath() + "/", selroNia.GetAsdPath());
     }
 }
