@@ -1,6 +1,7 @@
 package com.galdanor.v2.Flubbie;
 
 import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 
@@ -56,7 +57,7 @@ public class Flubbie
     public void AnimateView(final AndroidViewComponent androidViewComponent, Object animationPreset, Object interpolator, int repeatMode) {
         // Class.cast throws ClassCastException for anything not taken from the preset getters,
         // such as a number or text, and lets null through unchanged.
-        Flubber.AnimationPreset aniPect = Flubber.AnimationPreset.class.cast(animationPreset);
+        Flubber.AnimationPreset preset = Flubber.AnimationPreset.class.cast(animationPreset);
         // The interpolator must come from one of the curve getters below, or the cast throws the
         // same way.
         Flubber.InterpolatorProvider curve = Flubber.InterpolatorProvider.class.cast(interpolator);
@@ -64,7 +65,7 @@ public class Flubbie
         // Every setting is copied into the builder at call time, so changing a property later
         // never affects an animation that is already running.
         Flubber.with()
-                .animation(aniPect)
+                .animation(preset)
                 .interpolator(curve)
                 .repeatCount(animationRepeatCount)
                 .autoStart(animationAutoStart)                  // Auto start of the animation.
@@ -130,13 +131,13 @@ public class Flubbie
     // Repeat mode: restart the animation from the beginning
     @SimpleProperty()
     public int Restart() {
-        return 1;
+        return ValueAnimator.RESTART;
     }
 
     // Repeat mode: play the animation backwards
     @SimpleProperty()
     public int Reverse() {
-        return 2;
+        return ValueAnimator.REVERSE;
     }
 
     /**
@@ -206,7 +207,7 @@ public class Flubbie
     public int Infinite() {
         // With this count the animation never ends by itself, so AnimationEnded arrives only after
         // a cancel.
-        return -1;
+        return ValueAnimator.INFINITE;
     }
 
     @DesignerProperty(defaultValue = "100", editorType = "integer")
