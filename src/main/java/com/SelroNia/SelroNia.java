@@ -1,9 +1,7 @@
 package com.SelroNia;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Build;
@@ -18,7 +16,6 @@ import com.google.appinventor.components.runtime.ComponentContainer;
 import com.google.appinventor.components.runtime.EventDispatcher;
 import com.google.appinventor.components.runtime.Image;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,8 +40,6 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
     public SelroNia(ComponentContainer container) {
         super(container.$form());
         this.appContext = container.$context();
-        PageCount();
-        PageCount10();
         this.displayDensity = container.$form().getResources().getDisplayMetrics().density;
         FinishedPage(FINISHED_PAGE);
         FinishedPage10(FINISHED_PAGE10);
@@ -84,18 +79,15 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         // finished.
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create();
         View contentView = viewComponent.getView();
-        // createBitmap throws when the view has not been laid out yet and its width or height is
-        // still 0.
+        // The bitmap itself is not used: createBitmap stays because it throws when the view has not
+        // been laid out yet and its width or height is still 0.
         Bitmap bitmap = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.ARGB_8888);
         // PdfDocument allows only one open page, so each startPage must reach finishPage before
         // the next AddPage call starts another; it comes after createBitmap for that reason.
         PdfDocument.Page page = document.startPage(pageInfo);
-        Canvas canvas = new Canvas(bitmap);
         // The view draws straight onto the page canvas at its own pixel size, so anything past
         // pageWidth or pageHeight is not on the page.
         contentView.draw(page.getCanvas());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         document.finishPage(page);
         AddedPage(true);
         FinishedPage(true);
@@ -110,10 +102,7 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         View contentView = viewComponent.getView();
         Bitmap bitmap = Bitmap.createBitmap(contentView.getWidth(), contentView.getHeight(), Bitmap.Config.ARGB_8888);
         PdfDocument.Page page = document.startPage(pageInfo);
-        Canvas canvas = new Canvas(bitmap);
         contentView.draw(page.getCanvas());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         document.finishPage(page);
         AddedPage10(true);
         FinishedPage10(true);
@@ -195,15 +184,14 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
      * <h3>Leer PDF</h3><br />
      * Leer archivo PDF desde la ruta <span style="color: red">'/mnt/sdcard/'</span><br />
      */
-    public void ReadPdf(Image image1, String fileName, int pageIndex) throws IOException {
-        ImageView imageView = (ImageView)image1.getView();
+    public void ReadPdf(Image image, String fileName, int pageIndex) throws IOException {
+        ImageView imageView = (ImageView)image.getView();
         String path = "/mnt/sdcard/" + fileName;
         ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
         PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
         // The count is stored before openPage runs, so it already reflects the new file even if
         // pageIndex, which is zero-based, is out of range and openPage throws.
         this.pageCount = pdfRenderer.getPageCount();
-        PageCount();
         PdfRenderer.Page pdfPage;
         try {
             pdfPage = pdfRenderer.openPage(pageIndex);
@@ -236,7 +224,6 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
         PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
         this.pageCount10 = pdfRenderer.getPageCount();
-        PageCount10();
         PdfRenderer.Page pdfPage;
         try {
             pdfPage = pdfRenderer.openPage(pageIndex);
@@ -295,7 +282,6 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
         // constant matches.
         Field[] fields = Build.VERSION_CODES.class.getFields();
         for (Field field : fields) {
-            String fieldName = field.getName();
             try {
                 // The fields are static, so the object passed to getInt is ignored.
                 int fieldValue = field.getInt(new Object());
@@ -339,16 +325,6 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
 
     // Devuelve la carpeta de archivos externos de la app y la crea si no existe
     public String GetAsdPath(){
-        PackageManager packageManager = appContext.getPackageManager();
-        String packageName1 = appContext.getPackageName();
-        String SdPath = "";
-        String pakageNuevo = "";
-        try {
-            packageManager.getPackageInfo(packageName1, 0);
-            pakageNuevo = packageName1;
-        } catch (Exception e) {
-            pakageNuevo = "Not_found.";
-        }
         String path = appContext.getExternalFilesDir(null).getPath();
         dir_files = new File(path);
 
@@ -356,8 +332,7 @@ public class SelroNia extends AndroidNonvisibleComponent implements Component {
             appContext.getExternalFilesDir(null).mkdirs();
         }
 
-        SdPath = path + "/";
-        return SdPath;
+        return path + "/";
     }
 
 }
