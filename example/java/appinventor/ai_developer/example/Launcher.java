@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     // The device's folder that SelroNia names by hand.
-    public static void makeDeviceFolders() {
+    public static void makeDeviceFolder() {
         new File("/mnt/sdcard").mkdirs();
     }
 
@@ -31,7 +31,7 @@ public class Launcher {
     @Test
     public void start() throws IOException {
         Screen1 screen = Robolectric.buildActivity(Screen1.class).setup().get();
-        makeDeviceFolders();
+        makeDeviceFolder();
         Flubbie flubbie = screen.Flubbie1;
         SelroNia selroNia = screen.SelroNia1;
 

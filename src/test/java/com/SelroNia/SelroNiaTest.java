@@ -37,7 +37,7 @@ public class SelroNiaTest {
     @Before
     public void startScreen() {
         screen = Robolectric.buildActivity(Screen1.class).setup().get();
-        Launcher.makeDeviceFolders();
+        Launcher.makeDeviceFolder();
         selroNia = screen.SelroNia1;
     }
 
